@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +50,8 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, grid.getChildCount());
-        assertEquals(Color.BLUE, pixel((ImageView) grid.getChildAt(0)));
-        assertEquals(Color.RED, pixel((ImageView) grid.getChildAt(1)));
+        assertEquals(Color.BLUE, bitmap(grid.getChildAt(0)).getPixel(0, 0));
+        assertEquals(Color.RED, bitmap(grid.getChildAt(1)).getPixel(0, 0));
 
         grid.getChildAt(1).performClick();
         ImageView background = activity.findViewById(R.id.img_background);
@@ -58,10 +59,10 @@ public class MainActivityTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Bitmap preview = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_preview)).getDrawable()).getBitmap();
+        Bitmap preview = bitmap(activity.findViewById(R.id.img_preview));
         assertEquals(50, preview.getWidth());
         assertEquals(Color.RED, preview.getPixel(25, 15));
-        Bitmap blurred = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        Bitmap blurred = bitmap(background);
         assertEquals(20, blurred.getWidth());
         assertEquals(12, blurred.getHeight());
         assertEquals(Color.RED, blurred.getPixel(10, 6));
@@ -108,7 +109,7 @@ public class MainActivityTest {
         file.setLastModified(modified);
     }
 
-    private static int pixel(ImageView cell) {
-        return ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(0, 0);
+    private static Bitmap bitmap(View imageView) {
+        return ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap();
     }
 }
