@@ -3,8 +3,6 @@ package com.smart.coder.apps.blurimagebackground.utils;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import java.lang.reflect.Array;
-
 public class Constants {
     public static final String TEST_DEVICE_ID="DAB747F3E63FB34F24F713599B684AE4";
 
@@ -43,7 +41,7 @@ public class Constants {
 
         // Ring buffer of 17 slots (2 * 8 + 1), one per kernel tap, each holding the r, g and b of
         // that tap.
-        int[][] stack = (int[][]) Array.newInstance(Integer.TYPE, new int[]{17, 3});
+        int[][] stack = new int[17][3];
         int yi = 0;
         int yw = 0;
 
