@@ -15,7 +15,7 @@ public class Constants {
      */
     public static Bitmap fastblur(Bitmap sentBitmap)
     {
-        Bitmap bitmap = Bitmap.createScaledBitmap(sentBitmap, Math.round(sentBitmap.getWidth() * 0.4f), Math.round(sentBitmap.getHeight() * 0.4f), false);
+        Bitmap bitmap = Bitmap.createScaledBitmap(sentBitmap, Math.round(sentBitmap.getWidth() * BITMAP_SCALE), Math.round(sentBitmap.getHeight() * BITMAP_SCALE), false);
         // A mutable copy is needed so setPixels can write the result back.
         Bitmap bitmap2 = bitmap.copy(bitmap.getConfig(), true);
         int width = bitmap2.getWidth();
@@ -58,9 +58,9 @@ public class Constants {
             int blueInSum = 0;
             // Taps left of the row reuse pixel 0, so the edge colour is repeated. Weights 9 - |i|
             // run 1..9..1 and add up to 81.
-            for (int i = -8; i <= 8; i++) {
+            for (int i = -BLUR_RADIUS; i <= BLUR_RADIUS; i++) {
                 int p = pixArrays[yi + Math.min(widthMinus1, Math.max(i, 0))];
-                int[] sir = stack[i + 8];
+                int[] sir = stack[i + BLUR_RADIUS];
                 sir[0] = (p & 0xff0000) >> 16;
                 sir[1] = (p & 0xff00) >> 8;
                 sir[2] = p & 0xff;
@@ -83,7 +83,7 @@ public class Constants {
                     blueOutSum += sir[2];
                 }
             }
-            int stackpointer = 8;
+            int stackpointer = BLUR_RADIUS;
             for (int x = 0; x < width; x++) {
                 // The output is written before the window slides, so pixel x gets the sums centred
                 // on x.
@@ -95,7 +95,7 @@ public class Constants {
                 blueSum -= blueOutSum;
                 // This slot holds the tap leaving the window, and it is reused for the new tap x +
                 // 9.
-                int[] sir = stack[(stackpointer - 8 + 17) % 17];
+                int[] sir = stack[(stackpointer - BLUR_RADIUS + 17) % 17];
                 redOutSum -= sir[0];
                 greenOutSum -= sir[1];
                 blueOutSum -= sir[2];
@@ -103,7 +103,7 @@ public class Constants {
                 {
                     // vmin depends only on x, so it is filled on the first row and reused for
                     // every later row.
-                    vmin[x] = Math.min(x + 8 + 1, widthMinus1);
+                    vmin[x] = Math.min(x + BLUR_RADIUS + 1, widthMinus1);
                 }
                 int p = pixArrays[yw + vmin[x]];
                 sir[0] = (p & 0xff0000) >> 16;
@@ -133,7 +133,7 @@ public class Constants {
         // vertical pass
         for (int x = 0; x < width; x++) {
             // Starts 8 rows above the top. Math.max clamps those taps to row 0.
-            int yp = -8 * width;
+            int yp = -BLUR_RADIUS * width;
             int redSum = 0;
             int greenSum = 0;
             int blueSum = 0;
@@ -143,9 +143,9 @@ public class Constants {
             int redInSum = 0;
             int greenInSum = 0;
             int blueInSum = 0;
-            for (int i = -8; i <= 8; i++) {
+            for (int i = -BLUR_RADIUS; i <= BLUR_RADIUS; i++) {
                 yi = Math.max(0, yp) + x;
-                int[] sir = stack[i + 8];
+                int[] sir = stack[i + BLUR_RADIUS];
                 sir[0] = r[yi];
                 sir[1] = g[yi];
                 sir[2] = b[yi];
@@ -173,14 +173,14 @@ public class Constants {
                 }
             }
             yi = x;
-            int stackpointer = 8;
+            int stackpointer = BLUR_RADIUS;
             for (int y = 0; y < height; y++) {
                 // Alpha is kept from the scaled copy, and only the RGB bits are replaced.
                 pixArrays[yi] = pixArrays[yi] & ~0xffffff | divsum[redSum] << 16 | divsum[greenSum] << 8 | divsum[blueSum];
                 redSum -= redOutSum;
                 greenSum -= greenOutSum;
                 blueSum -= blueOutSum;
-                int[] sir = stack[(stackpointer - 8 + 17) % 17];
+                int[] sir = stack[(stackpointer - BLUR_RADIUS + 17) % 17];
                 redOutSum -= sir[0];
                 greenOutSum -= sir[1];
                 blueOutSum -= sir[2];
