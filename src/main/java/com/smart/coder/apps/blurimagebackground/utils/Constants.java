@@ -17,13 +17,13 @@ public class Constants {
     {
         Bitmap bitmap = Bitmap.createScaledBitmap(sentBitmap, Math.round(sentBitmap.getWidth() * BITMAP_SCALE), Math.round(sentBitmap.getHeight() * BITMAP_SCALE), false);
         // A mutable copy is needed so setPixels can write the result back.
-        Bitmap bitmap2 = bitmap.copy(bitmap.getConfig(), true);
-        int width = bitmap2.getWidth();
-        int height = bitmap2.getHeight();
+        Bitmap mutableBitmap = bitmap.copy(bitmap.getConfig(), true);
+        int width = mutableBitmap.getWidth();
+        int height = mutableBitmap.getHeight();
         int size = width * height;
-        int[] pixArrays = new int[size];
+        int[] pixels = new int[size];
         Log.e("pix", width + " " + height + " " + size);
-        bitmap2.getPixels(pixArrays, 0, width, 0, 0, width, height);
+        mutableBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         int widthMinus1 = width - 1;
         int heightMinus1 = height - 1;
         int[] r = new int[size];
@@ -59,7 +59,7 @@ public class Constants {
             // Taps left of the row reuse pixel 0, so the edge colour is repeated. Weights 9 - |i|
             // run 1..9..1 and add up to 81.
             for (int i = -BLUR_RADIUS; i <= BLUR_RADIUS; i++) {
-                int p = pixArrays[yi + Math.min(widthMinus1, Math.max(i, 0))];
+                int p = pixels[yi + Math.min(widthMinus1, Math.max(i, 0))];
                 int[] sir = stack[i + BLUR_RADIUS];
                 sir[0] = (p & 0xff0000) >> 16;
                 sir[1] = (p & 0xff00) >> 8;
@@ -105,7 +105,7 @@ public class Constants {
                     // every later row.
                     vmin[x] = Math.min(x + BLUR_RADIUS + 1, widthMinus1);
                 }
-                int p = pixArrays[yw + vmin[x]];
+                int p = pixels[yw + vmin[x]];
                 sir[0] = (p & 0xff0000) >> 16;
                 sir[1] = (p & 0xff00) >> 8;
                 sir[2] = p & 0xff;
@@ -176,7 +176,7 @@ public class Constants {
             int stackpointer = BLUR_RADIUS;
             for (int y = 0; y < height; y++) {
                 // Alpha is kept from the scaled copy, and only the RGB bits are replaced.
-                pixArrays[yi] = pixArrays[yi] & ~0xffffff | divsum[redSum] << 16 | divsum[greenSum] << 8 | divsum[blueSum];
+                pixels[yi] = pixels[yi] & ~0xffffff | divsum[redSum] << 16 | divsum[greenSum] << 8 | divsum[blueSum];
                 redSum -= redOutSum;
                 greenSum -= greenOutSum;
                 blueSum -= blueOutSum;
@@ -213,8 +213,8 @@ public class Constants {
         }
 
         Log.e("pix", width + " " + height + " " + size);
-        bitmap2.setPixels(pixArrays, 0, width, 0, 0, width, height);
-        return bitmap2;
+        mutableBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return mutableBitmap;
 
     }
 }
