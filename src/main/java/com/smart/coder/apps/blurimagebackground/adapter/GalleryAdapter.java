@@ -32,8 +32,7 @@ private GalleryInterface listener;
     @Override
     public GalleryViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_app_gallery_item, parent, false);
-        GalleryViewHolder viewHolder = new GalleryViewHolder(view);
-        return viewHolder;
+        return new GalleryViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final GalleryViewHolder holder, final int position) {
